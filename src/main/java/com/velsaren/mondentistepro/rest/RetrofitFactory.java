@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -56,6 +57,8 @@ public class RetrofitFactory {
 
                 requestBuilder.header("Accept", "application/json");
 
+                requestBuilder.url(toServer(original.url()));
+
                 requestBuilder.method(original.method(), original.body());
 
                 Request request = requestBuilder.build();
@@ -94,6 +97,8 @@ public class RetrofitFactory {
 
                 requestBuilder.header("Accept", "application/json");
 
+                requestBuilder.url(toServer(original.url()));
+
                 requestBuilder.method(original.method(), original.body());
 
                 Request request = requestBuilder.build();
@@ -109,6 +114,19 @@ public class RetrofitFactory {
         }
 
         return retrofitData;
+    }
+
+    /**
+     * When the system property "mondentiste.server.url" is set, sends the request to that base
+     * URL's scheme, host and port instead, keeping path and query; unset, the URL is unchanged.
+     */
+    private static HttpUrl toServer(HttpUrl url) {
+        String server = System.getProperty("mondentiste.server.url");
+        if (server == null) {
+            return url;
+        }
+        HttpUrl base = HttpUrl.get(server);
+        return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
     }
 
     /**

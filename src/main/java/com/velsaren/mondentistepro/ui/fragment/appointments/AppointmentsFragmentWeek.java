@@ -69,6 +69,7 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
     private String token;
     private List<DentisteRDV> rdvList = new ArrayList<>();
     private AppointmentsAdapter adapter;
+    private String mSelectedDate;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -138,6 +139,8 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
     public void listRdvDentiste(List<DentisteRDV> rdvList) {
 
         mCalendarDays = getAllEvents((rdvList));
+        // WeekView asks onMonthChange again only when told the events changed.
+        mWeekView.notifyDatasetChanged();
         EventDecorator calendarEvent = new EventDecorator(mCalendarDaysEvents);
         mCalendarView.addDecorator(calendarEvent);
 
@@ -149,6 +152,10 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
 
         } else {
             DentisteRDV.dentiste_rdv_arr.clear();
+        }
+        // The chosen day's cards are refilled, so a confirm or cancel shows its new status.
+        if (mSelectedDate != null) {
+            getListByDate(mSelectedDate);
         }
     }
 
@@ -184,14 +191,14 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
             int endMinute = Integer.parseInt(rdv.getEnd().substring(14,16));
 
             startTime.set(Calendar.YEAR, startYear);
-            startTime.set(Calendar.MONTH, startMonth );
+            startTime.set(Calendar.MONTH, startMonth - 1);
             startTime.set(Calendar.DAY_OF_MONTH, startDate);
             startTime.set(Calendar.HOUR_OF_DAY, startHour);
             startTime.set(Calendar.MINUTE, startMinute);
 
             Calendar endTime = Calendar.getInstance();
             endTime.set(Calendar.YEAR, startYear);
-            endTime.set(Calendar.MONTH, startMonth );
+            endTime.set(Calendar.MONTH, startMonth - 1);
             endTime.set(Calendar.DAY_OF_MONTH, startDate);
             endTime.set(Calendar.HOUR_OF_DAY, endHour);
             endTime.set(Calendar.MINUTE, endMinute);
@@ -203,7 +210,8 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
     }
 
     /**
-     * Keeps only the events whose start year and Calendar.MONTH equal the given pair.
+     * Keeps only the events whose start year and month equal the given pair. monthStr counts from
+     * 1, as MonthLoader passes it, while Calendar.MONTH counts from 0.
      */
     private List<WeekViewEvent> filterEvents(List<WeekViewEvent> mCalendarDays, int yearStr, int monthStr) {
         List<WeekViewEvent> filteredEvents = new ArrayList<>();
@@ -211,7 +219,7 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
             WeekViewEvent event = mCalendarDays.get(i);
             int year = event.getStartTime().get(Calendar.YEAR);
             int month = event.getStartTime().get(Calendar.MONTH);
-            if (year == yearStr && month == monthStr)
+            if (year == yearStr && month + 1 == monthStr)
                 filteredEvents.add(event);
         }
         return filteredEvents;
@@ -343,6 +351,7 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
         // The result must come out as "yyyy-MM-dd" to match the start strings compared in
         // getListByDate.
         String datetime = ClassUtils.getDate(mSimpleDateFormat, year, month, day);
+        mSelectedDate = datetime;
         getListByDate(datetime);
     }
 }

@@ -116,12 +116,13 @@ public class DetailMessageFragment extends Fragment implements Toolbar.OnMenuIte
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Only the send action is consumed. Returning false leaves other items to other handlers.
+        // Only the send action is handled here. This listener replaces the action bar's own, so
+        // other items go on to the activity.
         if (item.getItemId() == R.id.action_send){
             composeEmail(new String[]{mMessage.getEmail()});
             return true;
         }
-        return false;
+        return ((MainActivity) mContext).onOptionsItemSelected(item);
     }
 
     private void composeEmail(String[] addresses) {

@@ -244,8 +244,8 @@ public class StatisticsFragment extends Fragment
     }
 
     /**
-     * Calls results always draw the day view (type 1), whatever the spinner shows. drawChart also
-     * needs the messages and appointment statistics to be set.
+     * Calls results always draw the day view (type 1), whatever the spinner shows. drawChart waits
+     * for the messages and appointment statistics too.
      */
     @Override
     public void setDetails(List<Detail> callsList) {
@@ -314,10 +314,13 @@ public class StatisticsFragment extends Fragment
     }
 
     /**
-     * Rebuilds all three charts for the given granularity. It requires calls, messagesStatistics
-     * and mRdvStatistics to be non-null.
+     * Rebuilds all three charts for the given granularity, once calls, messagesStatistics and
+     * mRdvStatistics have all arrived, whatever the order of the replies.
      */
     private void drawChart(int chartType) {
+        if (calls == null || messagesStatistics == null || mRdvStatistics == null) {
+            return;
+        }
         ArrayList<Entry> answeredEntries = new ArrayList<>();
         ArrayList<Entry> missedEntries = new ArrayList<>();
         List<String> labels = new ArrayList<>();
@@ -438,9 +441,8 @@ public class StatisticsFragment extends Fragment
 
     @Override
     public void setData(List<DentisteMessage> messages) {
-        // This only stores the statistics. They are drawn by the next setDetails, arrow press or
-        // filter change.
         messagesStatistics = new MessagesStatistics(messages);
+        drawChart(chartType);
     }
 
     @Override
@@ -455,5 +457,6 @@ public class StatisticsFragment extends Fragment
     @Override
     public void listRdvDentiste(List<DentisteRDV> rdvDentisteList) {
         mRdvStatistics = new RdvStatistics(rdvDentisteList);
+        drawChart(chartType);
     }
 }

@@ -110,6 +110,8 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
         String phoneNumber = "tel:" + detail.getSrc();
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(Uri.parse(phoneNumber));
+        // mContext is the application context, which starts activities only in a new task.
+        dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(dialIntent);
     }
 

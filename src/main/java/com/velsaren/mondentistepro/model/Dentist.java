@@ -1,0 +1,57 @@
+package com.velsaren.mondentistepro.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The signed-in dentist shown in the drawer header. photo is an image URL.
+ */
+public class Dentist {
+    @SerializedName("nom")
+    @Expose
+    private String nom;
+
+    @SerializedName("prenom")
+    @Expose
+    private String prenom;
+
+    @SerializedName("email")
+    @Expose
+    private String email;
+
+    @SerializedName("photo")
+    @Expose
+    private String photo;
+
+    public String getNom() {
+        return nom;
+    }
+
+    public void setNom(String nom) {
+        this.nom = nom;
+    }
+
+    public String getPrenom() {
+        return prenom;
+    }
+
+    public void setPrenom(String prenom) {
+        this.prenom = prenom;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+}
