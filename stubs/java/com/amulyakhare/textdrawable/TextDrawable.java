@@ -22,6 +22,9 @@ public class TextDrawable extends ShapeDrawable {
     private TextDrawable(Builder builder, String text, int color) {
         super(new OvalShape());
         getPaint().setColor(color);
+        // No intrinsic size (-1): the badge fills its view, which skips drawables of size 0.
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         this.text = builder.upperCase ? text.toUpperCase(Locale.getDefault()) : text;
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextAlign(Paint.Align.CENTER);

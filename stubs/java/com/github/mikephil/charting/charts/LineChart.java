@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class LineChart extends View {
 
-    private static final float PAD = 48f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -83,7 +82,9 @@ public class LineChart extends View {
     protected void onDraw(Canvas canvas) {
         float w = getWidth();
         float h = getHeight();
-        paint.setTextSize(28f);
+        float dp = getResources().getDisplayMetrics().density;
+        float pad = 24 * dp;
+        paint.setTextSize(10 * dp);
         paint.setTypeface(null);
         paint.setColor(Color.DKGRAY);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -103,17 +104,17 @@ public class LineChart extends View {
         if (min == Float.MAX_VALUE) min = 0f;
         if (max <= min) max = min + 1f;
         List<String> labels = data.getXVals();
-        float left = PAD * 2;
-        float right = w - PAD * 2;
-        float top = PAD;
-        float bottom = h - PAD;
+        float left = pad * 2;
+        float right = w - pad * 2;
+        float top = pad;
+        float bottom = h - pad;
         float step = (right - left) / Math.max(labels.size() - 1, 1);
-        float labelY = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? h - 8 : 28;
+        float labelY = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? h - 4 * dp : 12 * dp;
         for (int i = 0; i < labels.size(); i += xAxis.getLabelsToSkip() + 1) {
             canvas.drawText(labels.get(i), left + i * step, labelY, paint);
         }
-        if (axisLeft.showsLabels()) drawScale(canvas, PAD, min, max, top, bottom);
-        if (axisRight.showsLabels()) drawScale(canvas, w - PAD, min, max, top, bottom);
+        if (axisLeft.showsLabels()) drawScale(canvas, pad, min, max, top, bottom);
+        if (axisRight.showsLabels()) drawScale(canvas, w - pad, min, max, top, bottom);
         paint.setTextAlign(Paint.Align.RIGHT);
         canvas.drawText(description, w - 8, bottom - 8, paint);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -123,8 +124,8 @@ public class LineChart extends View {
             ILineDataSet set = sets.get(k);
             // Legend: the set's label in its colour along the top.
             paint.setColor(set.getColor());
-            paint.setTextSize(28f);
-            canvas.drawText(set.getLabel(), left + (k + 0.5f) * (right - left) / sets.size(), top - 16, paint);
+            paint.setTextSize(10 * dp);
+            canvas.drawText(set.getLabel(), left + (k + 0.5f) * (right - left) / sets.size(), top - 8 * dp, paint);
             paint.setStrokeWidth(set.getLineWidth() * getResources().getDisplayMetrics().density);
             paint.setTextSize(set.getValueTextSize() * getResources().getDisplayMetrics().scaledDensity);
             paint.setTypeface(set.getValueTypeface());
@@ -137,9 +138,9 @@ public class LineChart extends View {
                 float y = bottom - (e.getVal() - min) / (max - min) * (bottom - top);
                 paint.setColor(set.getColor());
                 if (i > 0) canvas.drawLine(px, py, x, y, paint);
-                canvas.drawText(data.getValueFormatter().getFormattedValue(e.getVal()), x, y - 12, paint);
+                canvas.drawText(data.getValueFormatter().getFormattedValue(e.getVal()), x, y - 6 * dp, paint);
                 paint.setColor(set.getCircleColor());
-                canvas.drawCircle(x, y, 6f, paint);
+                canvas.drawCircle(x, y, 3 * dp, paint);
                 px = x;
                 py = y;
             }

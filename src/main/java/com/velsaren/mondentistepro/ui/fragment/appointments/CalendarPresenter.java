@@ -47,9 +47,13 @@ public class CalendarPresenter implements CalendarContract.Presenter {
                         if (mView != null) {
                             mView.enableLoader(false);
                             // A non-2xx response hides the loader and leaves the shown list as it
-                            // was.
+                            // was. "200" delivers the list and "401" ends the session.
                             if (rdvResponseResponse.isSuccessful()) {
-                                mView.listRdvDentiste(rdvResponseResponse.body().getRendezvous());
+                                if (rdvResponseResponse.body().getAlert().getCode().equalsIgnoreCase("200")) {
+                                    mView.listRdvDentiste(rdvResponseResponse.body().getRendezvous());
+                                } else if (rdvResponseResponse.body().getAlert().getCode().equalsIgnoreCase("401")) {
+                                    mView.onSessionExpired();
+                                }
                             }
                         }
                     }
