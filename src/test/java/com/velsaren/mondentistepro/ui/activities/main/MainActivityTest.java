@@ -1,0 +1,66 @@
+package com.velsaren.mondentistepro.ui.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.velsaren.mondentistepro.AppTestSupport;
+import com.velsaren.mondentistepro.R;
+import com.velsaren.mondentistepro.ui.activities.Login.LoginActivity;
+import com.velsaren.mondentistepro.ui.fragment.calls.CallsFragment;
+import com.velsaren.mondentistepro.ui.fragment.messages.MessagesFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends AppTestSupport {
+
+    private static void assertBackToLogin(MainActivity activity) {
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("User_info", Context.MODE_PRIVATE)
+                .contains("token"));
+    }
+
+    @Test
+    public void headerShowsTheDentistAndTheDrawerSwitchesSections() {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        TextView name = nav.getHeaderView(0).findViewById(R.id.user_name);
+        waitUntil(() -> "Luc Martin".equals(name.getText().toString()));
+        assertEquals("luc.martin@example.test",
+                ((TextView) nav.getHeaderView(0).findViewById(R.id.user_email)).getText().toString());
+
+        nav.getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MessagesFragment);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CallsFragment);
+        assertTrue(nav.getMenu().findItem(R.id.nav_calls).isChecked());
+
+        nav.getMenu().performIdentifierAction(R.id.nav_log_out, 0);
+        assertBackToLogin(activity);
+    }
+
+    @Test
+    public void unknownTokenEndsTheSession() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("User_info", Context.MODE_PRIVATE)
+                .edit().putString("token", "jamais-donne").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(activity::isFinishing);
+        assertEquals(activity.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
+        assertBackToLogin(activity);
+    }
+}
