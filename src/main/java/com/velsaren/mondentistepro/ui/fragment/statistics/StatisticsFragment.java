@@ -205,18 +205,19 @@ public class StatisticsFragment extends Fragment
             switch (position) {
                 case 0:
                     chartType = 1;
-                    // Changing the granularity moves the window back to the creation instant.
-                    calls.setCalendar(calendar);
+                    // Changing the granularity moves the window back to the creation instant. A
+                    // copy is handed on, since the arrows move the calls calendar in place.
+                    calls.setCalendar((Calendar) calendar.clone());
                     drawChart(chartType);
                     break;
                 case 1:
                     chartType = 2;
-                    calls.setCalendar(calendar);
+                    calls.setCalendar((Calendar) calendar.clone());
                     drawChart(chartType);
                     break;
                 case 2:
                     chartType = 3;
-                    calls.setCalendar(calendar);
+                    calls.setCalendar((Calendar) calendar.clone());
                     drawChart(chartType);
                     break;
             }
