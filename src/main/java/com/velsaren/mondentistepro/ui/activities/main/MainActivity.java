@@ -141,7 +141,6 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
     public void onBackPressed() {
 
         // Relies on onCreateOptionsMenu having already set both items.
-        addItem.setVisible(false);
         sendItem.setVisible(false);
 
         FragmentManager fm = getSupportFragmentManager();
@@ -172,6 +171,8 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
             }
         } else
             super.onBackPressed();
+        // The add action shows on the appointments only, as when the drawer chooses them.
+        addItem.setVisible(fm.findFragmentById(R.id.fragment_container) instanceof AppointmentsFragmentWeek);
 
     }
 
@@ -216,9 +217,8 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
             case R.id.nav_calls:
                 addItem.setVisible(false);
                 sendItem.setVisible(false);
-                // Calls is added on top rather than replacing, unlike the other sections; each
-                // choice pushes a back stack entry, so back returns to the previous section.
-                fragmentManager.beginTransaction().add(R.id.fragment_container,new CallsFragment(),"fragmentTag").addToBackStack("fragmentTag2").commit();
+                // Each choice pushes a back stack entry, so back returns to the previous section.
+                fragmentManager.beginTransaction().replace(R.id.fragment_container,new CallsFragment(),"fragmentTag").addToBackStack("fragmentTag2").commit();
                 break;
             case R.id.nav_appointments:
                 addItem.setVisible(true);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -52,6 +54,27 @@ public class MainActivityTest extends AppTestSupport {
 
         nav.getMenu().performIdentifierAction(R.id.nav_log_out, 0);
         assertBackToLogin(activity);
+    }
+
+    /** Issue 11: after Back, the section on screen has its own title, tabs and add action. */
+    @Test
+    public void backRestoresTheSectionsTitleTabsAndAddAction() {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        int[][] sequences = {{R.id.nav_statistics, R.id.nav_calls}, {R.id.nav_appointments, R.id.nav_messages}};
+        int[] titles = {R.string.menu_statistics, R.string.menu_appointments};
+        for (int i = 0; i < sequences.length; i++) {
+            for (int section : sequences[i]) {
+                drawer.performIdentifierAction(section, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(titles[i]), activity.toolbar.getTitle().toString());
+            assertEquals(View.GONE, activity.tabLayout.getVisibility());
+            assertEquals(i == 1, activity.toolbar.getMenu().findItem(R.id.action_add).isVisible());
+        }
     }
 
     @Test
