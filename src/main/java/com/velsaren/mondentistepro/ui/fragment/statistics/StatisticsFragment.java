@@ -85,7 +85,7 @@ public class StatisticsFragment extends Fragment
     private MessagesStatistics messagesStatistics;
     private RdvStatistics mRdvStatistics;
     /**
-     * Set once to "now" when the view is created. A spinner change resets the calls window to this
+     * Set once to "now" when the view is created. A spinner change resets the three windows to this
      * instant.
      */
     private Calendar calendar;
@@ -202,22 +202,24 @@ public class StatisticsFragment extends Fragment
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Selections made before the calls statistics arrive are ignored.
         if (calls != null) {
+            // Changing the granularity moves all three windows back to the creation instant. A
+            // copy is handed on, since the arrows move the shared calendar in place; a statistic
+            // still awaited starts at its own creation, that same day.
+            Calendar start = (Calendar) calendar.clone();
+            calls.setCalendar(start);
+            if (messagesStatistics != null) messagesStatistics.setCalendar(start);
+            if (mRdvStatistics != null) mRdvStatistics.setCalendar(start);
             switch (position) {
                 case 0:
                     chartType = 1;
-                    // Changing the granularity moves the window back to the creation instant. A
-                    // copy is handed on, since the arrows move the calls calendar in place.
-                    calls.setCalendar((Calendar) calendar.clone());
                     drawChart(chartType);
                     break;
                 case 1:
                     chartType = 2;
-                    calls.setCalendar((Calendar) calendar.clone());
                     drawChart(chartType);
                     break;
                 case 2:
                     chartType = 3;
-                    calls.setCalendar((Calendar) calendar.clone());
                     drawChart(chartType);
                     break;
             }

@@ -52,50 +52,54 @@ public class StatisticsFragmentTest extends AppTestSupport {
         return ((LineChart) f.getView().findViewById(id)).getData();
     }
 
+    /** Chooses the spinner's granularity, then checks the three charts end today. */
+    private static void assertChartsEndToday(StatisticsFragment f, int type) {
+        String[] patterns = {"yyyy-MM-dd", "yyyy-MM", "yyyy"};
+        int[] units = {Calendar.DATE, Calendar.MONTH, Calendar.YEAR};
+        ((Spinner) f.getView().findViewById(R.id.filter_spinner)).setSelection(type);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Expected counts from the dates above, against those the three charts hold.
+        List<List<Float>> expected = new ArrayList<>();
+        List<List<Float>> charted = new ArrayList<>();
+        for (String[] dates : SERIES) {
+            List<Float> counts = new ArrayList<>();
+            for (int slot = 0; slot < 7; slot++) {
+                Calendar day = Calendar.getInstance();
+                day.add(units[type], slot - 6);
+                String key = new SimpleDateFormat(patterns[type], Locale.US).format(day.getTime());
+                counts.add((float) Arrays.stream(dates).filter(d -> d.startsWith(key)).count());
+            }
+            expected.add(counts);
+        }
+        for (int id : new int[]{R.id.line_chart, R.id.line_chart_messages, R.id.line_chart_rdv}) {
+            LineData data = chart(f, id);
+            assertEquals(7, data.getXVals().size());
+            String end = new SimpleDateFormat(new String[]{"dd", " yy", "yyyy"}[type], Locale.US)
+                    .format(Calendar.getInstance().getTime());
+            assertTrue(data.getXVals().get(6), data.getXVals().get(6).endsWith(end));
+            for (int k = 0; k < data.getDataSets().size(); k++) {
+                List<Float> counts = new ArrayList<>();
+                List<Entry> entries = data.getDataSets().get(k).getEntries();
+                for (int slot = 0; slot < 7; slot++) {
+                    assertEquals(slot, entries.get(slot).getXIndex());
+                    counts.add(entries.get(slot).getVal());
+                }
+                charted.add(counts);
+            }
+        }
+        assertEquals(patterns[type], expected, charted);
+    }
+
     @Test
     public void chartsHoldTheSeriesByDayMonthAndYear() {
         StatisticsFragment f = open();
         waitUntil(() -> chart(f, R.id.line_chart) != null);
-        String[] patterns = {"yyyy-MM-dd", "yyyy-MM", "yyyy"};
-        int[] units = {Calendar.DATE, Calendar.MONTH, Calendar.YEAR};
         for (int type = 0; type < 3; type++) {
-            ((Spinner) f.getView().findViewById(R.id.filter_spinner)).setSelection(type);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // Expected counts from the dates above, against those the three charts hold.
-            List<List<Float>> expected = new ArrayList<>();
-            List<List<Float>> charted = new ArrayList<>();
-            for (String[] dates : SERIES) {
-                List<Float> counts = new ArrayList<>();
-                for (int slot = 0; slot < 7; slot++) {
-                    Calendar day = Calendar.getInstance();
-                    day.add(units[type], slot - 6);
-                    String key = new SimpleDateFormat(patterns[type], Locale.US).format(day.getTime());
-                    counts.add((float) Arrays.stream(dates).filter(d -> d.startsWith(key)).count());
-                }
-                expected.add(counts);
-            }
-            for (int id : new int[]{R.id.line_chart, R.id.line_chart_messages, R.id.line_chart_rdv}) {
-                LineData data = chart(f, id);
-                assertEquals(7, data.getXVals().size());
-                String end = new SimpleDateFormat(new String[]{"dd", " yy", "yyyy"}[type], Locale.US)
-                        .format(Calendar.getInstance().getTime());
-                assertTrue(data.getXVals().get(6), data.getXVals().get(6).endsWith(end));
-                for (int k = 0; k < data.getDataSets().size(); k++) {
-                    List<Float> counts = new ArrayList<>();
-                    List<Entry> entries = data.getDataSets().get(k).getEntries();
-                    for (int slot = 0; slot < 7; slot++) {
-                        assertEquals(slot, entries.get(slot).getXIndex());
-                        counts.add(entries.get(slot).getVal());
-                    }
-                    charted.add(counts);
-                }
-            }
-            assertEquals(patterns[type], expected, charted);
+            assertChartsEndToday(f, type);
         }
-        // The arrow moves the window back; a spinner change then brings it back to today.
-        f.getView().findViewById(R.id.munis).performClick();
-        ((Spinner) f.getView().findViewById(R.id.filter_spinner)).setSelection(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The arrow moves the three windows; a spinner change then brings them all back to today.
+        f.getView().findViewById(R.id.plus).performClick();
+        assertChartsEndToday(f, 0);
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()),
                 ((TextView) f.getView().findViewById(R.id.date_fin)).getText().toString());
     }
