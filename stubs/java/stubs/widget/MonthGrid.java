@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
@@ -15,22 +16,26 @@ import java.util.Locale;
 /**
  * Shared by the stand-ins for the two calendar libraries that no registry serves
  * (MaterialCalendarView and DateRangeCalendarView): a French month grid, Monday first, with "<"
- * and ">" to change month, whose day cells report taps and show the days the subclass marks.
+ * and ">" to change month, whose day cells report taps and show the days the subclass marks. It
+ * scrolls when its layout gives it less height than its rows need.
  */
-public abstract class MonthGrid extends LinearLayout {
+public abstract class MonthGrid extends ScrollView {
 
     private static final int SELECTED = Color.parseColor("#51976A");
+    private final LinearLayout rows;
     private final TextView title;
     private final TextView[] cells = new TextView[42];
     private LocalDate month = LocalDate.now().withDayOfMonth(1);
 
     protected MonthGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        addView(rows);
         LinearLayout header = addRow();
         header.addView(cell("<", v -> moveMonth(-1)));
         title = cell("", null);
-        title.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 5f));
+        title.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 5f));
         header.addView(title);
         header.addView(cell(">", v -> moveMonth(1)));
         LinearLayout weekDays = addRow();
@@ -38,7 +43,7 @@ public abstract class MonthGrid extends LinearLayout {
             weekDays.addView(cell(d, null));
         }
         for (int i = 0; i < cells.length; i++) {
-            LinearLayout row = i % 7 == 0 ? addRow() : (LinearLayout) getChildAt(getChildCount() - 1);
+            LinearLayout row = i % 7 == 0 ? addRow() : (LinearLayout) rows.getChildAt(rows.getChildCount() - 1);
             cells[i] = cell("", v -> onDayTapped((LocalDate) v.getTag()));
             row.addView(cells[i]);
         }
@@ -77,7 +82,7 @@ public abstract class MonthGrid extends LinearLayout {
 
     private LinearLayout addRow() {
         LinearLayout row = new LinearLayout(getContext());
-        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        rows.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return row;
     }
 
@@ -87,7 +92,7 @@ public abstract class MonthGrid extends LinearLayout {
         cell.setGravity(Gravity.CENTER);
         // Room under the number for a decorator's dot.
         cell.setPadding(0, 8, 0, 16);
-        cell.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        cell.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         if (onClick != null) cell.setOnClickListener(onClick);
         return cell;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -86,6 +87,11 @@ public class AppointmentsFragmentWeekTest extends AppTestSupport {
                 .selectDay(CalendarDay.from(LocalDate.of(2026, 3, 10)));
         assertEquals("Anne Durand", status(R.id.nom));
         assertEquals("En attente", status(R.id.etatRdv));
+        // At the host's default screen size the card is laid out whole on screen.
+        Rect shown = new Rect();
+        assertTrue(card().getGlobalVisibleRect(shown));
+        assertTrue(shown.height() > 0);
+        assertEquals(card().getHeight(), shown.height());
 
         card().findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> status(R.id.etatRdv).equals("Confirmé"));
