@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,11 +84,19 @@ public class CallsFragmentTest extends AppTestSupport {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0611111111", dial.getDataString());
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/rec-1.wav"),
-                new ShadowMediaPlayer.MediaInfo(120000, 0));
+        // A recording that can't be opened leaves the row idle, so a new tap tries again.
+        DataSource recording = DataSource.toDataSource("http://127.0.0.1/rec-1.wav");
+        ShadowMediaPlayer.addException(recording, new IOException("refusé"));
+        ImageView play = row.findViewById(R.id.ivPlayPause);
+        play.performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ivProgressBar).getVisibility());
+        assertEquals("00:00", ((TextView) row.findViewById(R.id.run_time)).getText().toString());
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(recording, new ShadowMediaPlayer.MediaInfo(120000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ImageView play = row.findViewById(R.id.ivPlayPause);
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(players.get(0).isPlaying());

@@ -143,6 +143,7 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
         holder.sbProgress.setProgress(0);
         holder.tvRunTime.setText("00:00");
         holder.ivPlayPause.setImageResource(R.drawable.play_button);
+        holder.loading(false);
     }
 
     /**
