@@ -127,9 +127,9 @@ public class StubServer {
     private JsonObject forgotPassword(Map<String, String> params) {
         JsonObject user = findUser(params.get("username"));
         if (user == null) {
-            return alert("404", "Aucun compte ne correspond à cet identifiant.");
+            return alert("404", "Aucun compte ne correspond à cette adresse e-mail.");
         }
-        return alert("200", "Un lien de réinitialisation a été envoyé à "
+        return alert("200", "Un nouveau mot de passe a été envoyé à "
                 + user.getAsJsonObject("dentist").get("email").getAsString() + ".");
     }
 

@@ -29,7 +29,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
 
-    protected static final String USERNAME = "luc.martin";
+    protected static final String USERNAME = "luc.martin@example.test";
     protected static final String PASSWORD = "motdepasse";
     protected static final String TODAY = LocalDate.now().toString();
 

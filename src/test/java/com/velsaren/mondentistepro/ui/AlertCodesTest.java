@@ -56,12 +56,12 @@ public class AlertCodesTest extends AppTestSupport {
         presenter.bindView(view(ForgotPasswordContarct.View.class, log));
         presenter.sendNewPasswordToMail(USERNAME);
         awaitLog(3);
-        presenter.sendNewPasswordToMail("inconnu");
+        presenter.sendNewPasswordToMail("inconnu@example.test");
         awaitLog(6);
         assertEquals(asList("enableLoader true", "enableLoader false",
-                "onSuccess Un lien de réinitialisation a été envoyé à luc.martin@example.test.",
+                "onSuccess Un nouveau mot de passe a été envoyé à luc.martin@example.test.",
                 "enableLoader true", "enableLoader false",
-                "onError Aucun compte ne correspond à cet identifiant."), log);
+                "onError Aucun compte ne correspond à cette adresse e-mail."), log);
     }
 
     @Test

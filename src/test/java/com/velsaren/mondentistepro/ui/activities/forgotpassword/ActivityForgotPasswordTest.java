@@ -30,7 +30,7 @@ public class ActivityForgotPasswordTest extends AppTestSupport {
         activity.findViewById(R.id.btnSendPassword).performClick();
         TextView sent = activity.findViewById(R.id.txt_mail_sent);
         waitUntil(() -> sent.getVisibility() == View.VISIBLE);
-        assertEquals("Un lien de réinitialisation a été envoyé à luc.martin@example.test.", sent.getText().toString());
+        assertEquals("Un nouveau mot de passe a été envoyé à luc.martin@example.test.", sent.getText().toString());
     }
 
     @Test
