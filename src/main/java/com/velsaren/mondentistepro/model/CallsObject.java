@@ -21,15 +21,7 @@ public class CallsObject {
         return alert;
     }
 
-    public void setAlert(Alert alert) {
-        this.alert = alert;
-    }
-
     public List<Detail> getData() {
         return data;
-    }
-
-    public void setData(List<Detail> data) {
-        this.data = data;
     }
 }

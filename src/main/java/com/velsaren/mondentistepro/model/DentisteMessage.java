@@ -27,9 +27,6 @@ public class DentisteMessage implements Parcelable {
     @Expose
     private String dateEnvoie;
 
-    public DentisteMessage() {
-    }
-
     /**
      * Reads the fields back in the order writeToParcel wrote them.
      */
@@ -69,31 +66,15 @@ public class DentisteMessage implements Parcelable {
         return nom;
     }
 
-    public void setNom(String nom) {
-        this.nom = nom;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public String getDateEnvoie() {
         return dateEnvoie;
-    }
-
-    public void setDateEnvoie(String dateEnvoie) {
-        this.dateEnvoie = dateEnvoie;
     }
 }

@@ -45,47 +45,23 @@ public class Detail {
         return calldate;
     }
 
-    public void setCalldate(String calldate) {
-        this.calldate = calldate;
-    }
-
     public String getSrc() {
         return src;
-    }
-
-    public void setSrc(String src) {
-        this.src = src;
     }
 
     public String getDisposition() {
         return disposition;
     }
 
-    public void setDisposition(String disposition) {
-        this.disposition = disposition;
-    }
-
     public String getDuration() {
         return duration;
-    }
-
-    public void setDuration(String duration) {
-        this.duration = duration;
     }
 
     public String getUserfield() {
         return userfield;
     }
 
-    public void setUserfield(String userfield) {
-        this.userfield = userfield;
-    }
-
     public String getAudioUrl() {
         return audioUrl;
-    }
-
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
     }
 }

@@ -24,23 +24,11 @@ public class Login {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getToken() {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

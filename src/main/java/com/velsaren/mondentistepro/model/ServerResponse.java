@@ -14,8 +14,4 @@ public class ServerResponse {
     public Alert getAlert() {
         return alert;
     }
-
-    public void setAlert(Alert alert) {
-        this.alert = alert;
-    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -22,13 +23,14 @@ public class StatisticsTest {
         return calendar;
     }
 
+    /** Built as the app receives it: Gson from the server's JSON. */
+    private static <T> T fromJson(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
+    }
+
     private static Detail call(String date, String disposition, String duration, String userfield) {
-        Detail detail = new Detail();
-        detail.setCalldate(date + " 10:00:00");
-        detail.setDisposition(disposition);
-        detail.setDuration(duration);
-        detail.setUserfield(userfield);
-        return detail;
+        return fromJson(String.format("{\"calldate\": \"%s 10:00:00\", \"disposition\": \"%s\", "
+                + "\"duration\": \"%s\", \"userfield\": \"%s\"}", date, disposition, duration, userfield), Detail.class);
     }
 
     /** Counts of the series, after checking its slots run 0 to 6. */
@@ -98,12 +100,8 @@ public class StatisticsTest {
         List<DentisteMessage> messages = new ArrayList<>();
         List<DentisteRDV> rendezvous = new ArrayList<>();
         for (String date : dates) {
-            DentisteMessage message = new DentisteMessage();
-            message.setDateEnvoie(date);
-            messages.add(message);
-            DentisteRDV rdv = new DentisteRDV();
-            rdv.setStart(date);
-            rendezvous.add(rdv);
+            messages.add(fromJson("{\"dateEnvoie\": \"" + date + "\"}", DentisteMessage.class));
+            rendezvous.add(fromJson("{\"start\": \"" + date + "\"}", DentisteRDV.class));
         }
         MessagesStatistics messageStatistics = new MessagesStatistics(messages);
         messageStatistics.setCalendar(end());
