@@ -59,8 +59,9 @@ public class MaterialCalendarView extends MonthGrid {
     protected CharSequence dayText(LocalDate day, String number) {
         SpannableString text = new SpannableString(number);
         DayViewFacade facade = new DayViewFacade();
+        CalendarDay calendarDay = CalendarDay.from(day);
         for (DayViewDecorator decorator : decorators) {
-            if (decorator.shouldDecorate(CalendarDay.from(day))) decorator.decorate(facade);
+            if (decorator.shouldDecorate(calendarDay)) decorator.decorate(facade);
         }
         for (Object span : facade.spans) {
             text.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Paths;
 
 import stubs.server.StubServer;
 
@@ -37,10 +36,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        String data = System.getProperty(StubServer.DATA_PROPERTY, "stubs/server/sample-data.json");
-        StubServer server = StubServer.start(Integer.getInteger(StubServer.PORT_PROPERTY, 0), Paths.get(data));
+        StubServer server = StubServer.startFromSettings();
         System.setProperty("mondentiste.server.url", server.getBaseUrl());
-        System.out.println("Stub server on " + server.getBaseUrl() + " with " + data);
+        System.out.println("Stub server on " + server.getBaseUrl() + " with " + StubServer.dataFile());
 
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -78,10 +78,18 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** The data file the DATA_PROPERTY setting names, the sample data when unset. */
+    public static Path dataFile() {
+        return Paths.get(System.getProperty(DATA_PROPERTY, "stubs/server/sample-data.json"));
+    }
+
+    /** Starts on the port and data file the two settings give. */
+    public static StubServer startFromSettings() throws IOException {
+        return start(Integer.getInteger(PORT_PROPERTY, 0), dataFile());
+    }
+
     public static void main(String[] args) throws IOException {
-        StubServer server = start(Integer.getInteger(PORT_PROPERTY, 0),
-                Paths.get(System.getProperty(DATA_PROPERTY, "stubs/server/sample-data.json")));
-        System.out.println("Stub server on " + server.getBaseUrl());
+        System.out.println("Stub server on " + startFromSettings().getBaseUrl());
     }
 
     private void route() {

@@ -126,7 +126,7 @@ public class LineChart extends View {
             paint.setColor(set.getColor());
             paint.setTextSize(10 * dp);
             canvas.drawText(set.getLabel(), left + (k + 0.5f) * (right - left) / sets.size(), top - 8 * dp, paint);
-            paint.setStrokeWidth(set.getLineWidth() * getResources().getDisplayMetrics().density);
+            paint.setStrokeWidth(set.getLineWidth() * dp);
             paint.setTextSize(set.getValueTextSize() * getResources().getDisplayMetrics().scaledDensity);
             paint.setTypeface(set.getValueTypeface());
             float px = 0;
