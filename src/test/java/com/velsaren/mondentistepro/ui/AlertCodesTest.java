@@ -11,6 +11,8 @@ import com.velsaren.mondentistepro.ui.fragment.appointments.CalendarContract;
 import com.velsaren.mondentistepro.ui.fragment.appointments.CalendarPresenter;
 import com.velsaren.mondentistepro.ui.fragment.calls.CallsContract;
 import com.velsaren.mondentistepro.ui.fragment.calls.CallsPresenter;
+import com.velsaren.mondentistepro.ui.fragment.messages.MessagesContract;
+import com.velsaren.mondentistepro.ui.fragment.messages.MessagesPresenter;
 
 import org.junit.Test;
 
@@ -91,7 +93,29 @@ public class AlertCodesTest extends AppTestSupport {
         http.stop(0);
         presenter.getCalls(token, TODAY, TODAY);
         awaitLog(4);
-        assertEquals(asList("enableLoader true", "enableLoader false", "enableLoader true", "onError"), log);
+        awaitLog(5);
+        assertEquals(asList("enableLoader true", "enableLoader false", "enableLoader true", "onError",
+                "enableLoader false"), log);
+    }
+
+    @Test
+    public void noReplyReportsTheErrorAndHidesTheLoader() {
+        server.stop();
+        ForgotPasswordPresenter password = new ForgotPasswordPresenter();
+        password.bindView(view(ForgotPasswordContarct.View.class, log));
+        password.sendNewPasswordToMail(USERNAME);
+        awaitLog(3);
+        CalendarPresenter appointments = new CalendarPresenter();
+        appointments.bindView(view(CalendarContract.View.class, log));
+        appointments.getRdvDentiste("Bearer jeton");
+        awaitLog(6);
+        MessagesPresenter messages = new MessagesPresenter();
+        messages.bindView(view(MessagesContract.View.class, log));
+        messages.getMessageDentiste("Bearer jeton");
+        awaitLog(9);
+        assertEquals(asList("enableLoader true", "onError Erreur", "enableLoader false",
+                "enableLoader true", "showError", "enableLoader false",
+                "enableLoader true", "onError", "enableLoader false"), log);
     }
 
     @Test

@@ -157,4 +157,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         ClassUtils.hideSoftKeyboard(this);
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        // A login reply that comes later is dropped instead of reaching this destroyed screen.
+        mLoginPresenter.unBindView();
+        super.onDestroy();
+    }
 }

@@ -46,7 +46,10 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.onError("Erreur");
+                            mView.enableLoader(false);
+                        }
                     }
 
                     @Override

@@ -45,7 +45,10 @@ public class AddEventPresenter implements AddEventContarct.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView!=null) {
+                            mView.onError("Erreur");
+                            mView.enableLoader(false);
+                        }
                     }
 
                     @Override

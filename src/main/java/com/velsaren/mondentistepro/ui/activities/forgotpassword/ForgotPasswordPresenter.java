@@ -44,7 +44,10 @@ public class ForgotPasswordPresenter  implements ForgotPasswordContarct.Presente
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView!=null) {
+                            mView.onError("Erreur");
+                            mView.enableLoader(false);
+                        }
                     }
 
                     @Override

@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
     public MenuItem sendItem;
     private MenuItem addItem;
     private boolean mToolBarNavigationListenerIsRegistered = false;
+    private WelcomePresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        WelcomePresenter presenter = new WelcomePresenter();
+        presenter = new WelcomePresenter();
         // Item 0 is checked to match the CallsFragment added below.
         navigationView.getMenu().getItem(0).setChecked(true);
         presenter.bindView(this);
@@ -262,6 +263,13 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dentist reply that comes later is dropped instead of reaching this destroyed screen.
+        presenter.unBindView();
+        super.onDestroy();
     }
 
     public void showNoInternetConnection() {

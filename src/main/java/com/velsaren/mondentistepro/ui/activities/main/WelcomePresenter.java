@@ -25,6 +25,13 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
         mView = view;
     }
 
+    /**
+     * Responses that arrive afterwards are dropped, so they never reach a destroyed screen.
+     */
+    public void unBindView() {
+        mView = null;
+    }
+
 
     @Override
     public void getDentist(String token) {

@@ -39,7 +39,10 @@ public class CalendarPresenter implements CalendarContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.showError();
+                            mView.enableLoader(false);
+                        }
                     }
 
                     @Override

@@ -42,6 +42,7 @@ public class CallsPresenter implements CallsContract.Presenter {
                     public void onError(Throwable err) {
                         if (mView != null) {
                             mView.onError();
+                            mView.enableLoader(false);
                         }
                     }
                     @Override
@@ -85,6 +86,7 @@ public class CallsPresenter implements CallsContract.Presenter {
                     public void onError(Throwable err) {
                         if (mView != null) {
                             mView.onError();
+                            mView.enableLoader(false);
                         }
                     }
                     @Override

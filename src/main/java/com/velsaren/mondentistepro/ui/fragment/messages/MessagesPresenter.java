@@ -44,7 +44,10 @@ public class MessagesPresenter implements MessagesContract.Presenter{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mView != null){
+                            mView.onError();
+                            mView.enableLoader(false);
+                        }
                     }
 
                     @Override

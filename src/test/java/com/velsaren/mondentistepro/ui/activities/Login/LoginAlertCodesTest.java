@@ -35,13 +35,16 @@ public class LoginAlertCodesTest extends AppTestSupport {
     }
 
     @Test
-    public void anUnsuccessfulReplyOnlyHidesTheLoader() throws IOException {
+    public void anUnsuccessfulReplyOnlyHidesTheLoaderAndNoReplyIsAnError() throws IOException {
         HttpServer http = notFoundServer();
         LoginPresenter presenter = new LoginPresenter();
         presenter.bindView(view(LoginContract.View.class, log));
         presenter.login(USERNAME, PASSWORD, null, "android");
         waitUntil(() -> log.size() >= 2);
         http.stop(0);
-        assertEquals(asList("enableLoader true", "enableLoader false"), log);
+        presenter.login(USERNAME, PASSWORD, null, "android");
+        waitUntil(() -> log.size() >= 5);
+        assertEquals(asList("enableLoader true", "enableLoader false",
+                "enableLoader true", "onError Erreur", "enableLoader false"), log);
     }
 }

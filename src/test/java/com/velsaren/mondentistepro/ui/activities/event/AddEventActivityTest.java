@@ -1,5 +1,7 @@
 package com.velsaren.mondentistepro.ui.activities.event;
 
+import static com.velsaren.mondentistepro.ui.AlertCodesTest.view;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +23,9 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AddEventActivityTest extends AppTestSupport {
 
@@ -67,5 +72,17 @@ public class AddEventActivityTest extends AppTestSupport {
         assertTrue(RetrofitFactory.getApiData().getDentisteRDV("Bearer " + token).toBlocking().first().body()
                 .getRendezvous().stream().anyMatch(r -> "2026-06-15 09:05:00".equals(r.getStart())
                         && "Blanc Sophie 0610101010".equals(r.getNom() + " " + r.getPrenom() + " " + r.getTel())));
+    }
+
+    @Test
+    public void noReplyIsAnError() {
+        server.stop();
+        List<String> log = new ArrayList<>();
+        AddEventPresenter presenter = new AddEventPresenter();
+        presenter.bind(view(AddEventContarct.View.class, log));
+        presenter.addEvent("Bearer jeton", "Sophie", "Blanc", "sophie.blanc@example.test", "0610101010",
+                "2026-06-15", "09:05", "Détartrage");
+        waitUntil(() -> log.size() >= 3);
+        assertEquals(asList("enableLoader true", "onError Erreur", "enableLoader false"), log);
     }
 }

@@ -2,6 +2,7 @@ package com.velsaren.mondentistepro.ui.activities.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
 import com.velsaren.mondentistepro.AppTestSupport;
 import com.velsaren.mondentistepro.R;
 import com.velsaren.mondentistepro.ui.activities.Login.LoginActivity;
@@ -21,7 +23,14 @@ import com.velsaren.mondentistepro.ui.fragment.messages.MessagesFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 public class MainActivityTest extends AppTestSupport {
 
@@ -85,5 +94,38 @@ public class MainActivityTest extends AppTestSupport {
         waitUntil(activity::isFinishing);
         assertEquals(activity.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
         assertBackToLogin(activity);
+    }
+
+    /** A reply that comes after the user has left the main screen no longer reaches it. */
+    @Test
+    public void aReplyAfterLeavingIsDropped() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("User_info", Context.MODE_PRIVATE)
+                .edit().putString("token", "jamais-donne").commit();
+        // A server that answers "401" to every call, once the screen is gone.
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = "{\"alert\": {\"code\": \"401\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        System.setProperty("mondentiste.server.url", "http://127.0.0.1:" + http.getAddress().getPort());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        left.countDown();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        http.stop(0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewEvent;
+import com.alamkanak.weekview.WeekViewLoader;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -68,9 +73,35 @@ public class AppointmentsFragmentWeekTest extends AppTestSupport {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_appointments));
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
         fragment = (AppointmentsFragmentWeek) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        // The week view is drawn before the list arrives, and loads the list once it has.
+        WeekView week = fragment.getView().findViewById(R.id.week_view);
+        WeekViewLoader loader = week.getWeekViewLoader();
+        List<WeekViewEvent> loaded = new ArrayList<>();
+        week.setWeekViewLoader(new WeekViewLoader() {
+            @Override
+            public double toWeekViewPeriodIndex(Calendar day) {
+                return loader.toWeekViewPeriodIndex(day);
+            }
+
+            @Override
+            public List<? extends WeekViewEvent> onLoad(int period) {
+                List<? extends WeekViewEvent> events = loader.onLoad(period);
+                loaded.addAll(events);
+                return events;
+            }
+        });
+        week.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        week.layout(0, 0, 720, 1000);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1000, Bitmap.Config.ARGB_8888));
+        week.draw(canvas);
+        assertTrue(loaded.isEmpty());
         waitUntil(() -> !fragment.onMonthChange(2026, 3).isEmpty());
+        week.draw(canvas);
+        assertEquals("Roux Julie", event(loaded, 3).getName());
 
         // Week view: each appointment on its own day, in the month WeekView asks for (1-12).
         Calendar march = event(fragment.onMonthChange(2026, 3), 1).getStartTime();

@@ -101,6 +101,15 @@ public class CallsFragmentTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(players.get(0).isPlaying());
         assertEquals(R.drawable.pause_button, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // Paused, then bound anew, the row's clock goes on once playback resumes.
+        play.performClick();
+        rv.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        row = rv.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.ivPlayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", ((TextView) row.findViewById(R.id.run_time)).getText().toString());
     }
 
     @Test

@@ -104,11 +104,12 @@ public class StatisticsFragmentTest extends AppTestSupport {
                 ((TextView) f.getView().findViewById(R.id.date_fin)).getText().toString());
     }
 
-    /** Issue 7, fault 3: the calls reply may come before the messages and appointments. */
+    /** The calls reply, and then a spinner change, may come before messages and appointments. */
     @Test
     public void callsReplyFirstWaitsForTheOthers() {
         StatisticsFragment f = open();
         f.setDetails(new ArrayList<>());
+        f.onItemSelected(null, null, 1, 0);
         assertNull(chart(f, R.id.line_chart));
         waitUntil(() -> chart(f, R.id.line_chart) != null);
         assertNotNull(chart(f, R.id.line_chart_messages));

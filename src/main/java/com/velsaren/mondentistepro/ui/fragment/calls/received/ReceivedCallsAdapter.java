@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import com.velsaren.mondentistepro.model.Detail;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -82,10 +82,9 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
 
         holder.num.setText(num);
         holder.date.setText(ClassUtils.getDateFormatted(detail.getCalldate(), mSimpleDateFormat));
-        // The duration is whole seconds as text. Multiplying by 1000 gives milliseconds, so "95"
-        // becomes 95000 ms and shows as "01:35". Text that is not a number throws
-        // NumberFormatException.
-        holder.tvTotalTime.setText(new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(Long.parseLong(detail.getDuration()) * 1000)));
+        // The duration is whole seconds as text, so "95" shows as "01:35". Text that is not a number
+        // throws NumberFormatException.
+        holder.tvTotalTime.setText(DateUtils.formatElapsedTime(Long.parseLong(detail.getDuration())));
 
         // Rebinding the playing item gives it the live holder, so the tick loop writes to the row
         // now on screen. Every other row is reset, which clears play state left behind by a reused
@@ -154,7 +153,7 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
         if (playingHolder != null && mediaPlayer != null) {
             playingHolder.sbProgress.setMax(mediaPlayer.getDuration());
             playingHolder.sbProgress.setProgress(mediaPlayer.getCurrentPosition());
-            playingHolder.tvTotalTime.setText(new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(mediaPlayer.getDuration())));
+            playingHolder.tvTotalTime.setText(DateUtils.formatElapsedTime(mediaPlayer.getDuration() / 1000));
             playingHolder.sbProgress.setEnabled(true);
             playingHolder.loading(false);
             if (mediaPlayer.isPlaying()) {
@@ -186,7 +185,7 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
         switch (msg.what) {
             case MSG_UPDATE_SEEK_BAR: {
                 playingHolder.sbProgress.setProgress(mediaPlayer.getCurrentPosition());
-                playingHolder.tvRunTime.setText(new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(mediaPlayer.getCurrentPosition())));
+                playingHolder.tvRunTime.setText(DateUtils.formatElapsedTime(mediaPlayer.getCurrentPosition() / 1000));
                 uiUpdateHandler.sendEmptyMessageDelayed(MSG_UPDATE_SEEK_BAR, 100);
                 return true;
             }
@@ -298,9 +297,11 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
             if (getAdapterPosition() == playingPosition) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
+                    uiUpdateHandler.removeMessages(MSG_UPDATE_SEEK_BAR);
                     playingHolder.ivPlayPause.setImageResource(R.drawable.play_button);
                 } else {
                     mediaPlayer.start();
+                    uiUpdateHandler.sendEmptyMessageDelayed(MSG_UPDATE_SEEK_BAR, 100);
                     playingHolder.ivPlayPause.setImageResource(R.drawable.pause_button);
                 }
             } else {
