@@ -297,13 +297,11 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
             if (getAdapterPosition() == playingPosition) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    uiUpdateHandler.removeMessages(MSG_UPDATE_SEEK_BAR);
-                    playingHolder.ivPlayPause.setImageResource(R.drawable.play_button);
                 } else {
                     mediaPlayer.start();
-                    uiUpdateHandler.sendEmptyMessageDelayed(MSG_UPDATE_SEEK_BAR, 100);
-                    playingHolder.ivPlayPause.setImageResource(R.drawable.pause_button);
                 }
+                // Sets the icon and stops or restarts the tick loop to match.
+                updatePlayingView();
             } else {
                 playingPosition = getAdapterPosition();
                 if (mediaPlayer != null) {
