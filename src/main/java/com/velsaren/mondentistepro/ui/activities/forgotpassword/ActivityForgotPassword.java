@@ -23,9 +23,9 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
     ForgotPasswordPresenter mForgotPasswordPresenter;
 
     @BindView(R.id.btnSendPassword)
-    Button mBtnBack;
+    Button mBtnSendPassword;
     @BindView(R.id.btnBack)
-    ImageButton mBtnSendPassword;
+    ImageButton mBtnBack;
     @BindView(R.id.username)
     TextInputEditText mUsername;
     @BindView(R.id.progress_bar)
@@ -40,15 +40,14 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
         ButterKnife.bind(this);
         mForgotPasswordPresenter= new ForgotPasswordPresenter();
         mForgotPasswordPresenter.bindView(this);
-        mBtnBack.setOnClickListener(this);
         mBtnSendPassword.setOnClickListener(this);
+        mBtnBack.setOnClickListener(this);
 
     }
 
     @Override
     public void onClick(View view) {
 
-        // Dispatch goes by view id, not by which field holds the view.
         switch (view.getId()){
             case R.id.btnBack:
                 finish();

@@ -26,10 +26,9 @@ public class ActivityForgotPassword_ViewBinding implements Unbinder {
   public ActivityForgotPassword_ViewBinding(ActivityForgotPassword target, View source) {
     this.target = target;
 
-    // Each lookup throws if the id is absent or has the wrong type. Fields receive whatever view
-    // carries the named id.
-    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btnSendPassword, "field 'mBtnBack'", Button.class);
-    target.mBtnSendPassword = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'mBtnSendPassword'", ImageButton.class);
+    // Each lookup throws if the id is absent or has the wrong type.
+    target.mBtnSendPassword = Utils.findRequiredViewAsType(source, R.id.btnSendPassword, "field 'mBtnSendPassword'", Button.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'mBtnBack'", ImageButton.class);
     target.mUsername = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsername'", TextInputEditText.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", AVLoadingIndicatorView.class);
     target.mTextMailSent = Utils.findRequiredViewAsType(source, R.id.txt_mail_sent, "field 'mTextMailSent'", TextView.class);
@@ -42,8 +41,8 @@ public class ActivityForgotPassword_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBtnBack = null;
     target.mBtnSendPassword = null;
+    target.mBtnBack = null;
     target.mUsername = null;
     target.mProgressBar = null;
     target.mTextMailSent = null;
