@@ -274,12 +274,12 @@ public class StatisticsFragment extends Fragment
         lineChart.animateX(2000);
         // Despite its name, rightYAxis holds the left axis, which stays visible. The right axis is
         // hidden.
-        YAxis rightYAxis = lineChart.getAxisLeft();
-        YAxis leftYAxis = lineChart.getAxisRight();
-        rightYAxis.setAxisMinValue(0f);
+        YAxis leftYAxis = lineChart.getAxisLeft();
+        YAxis rightYAxis = lineChart.getAxisRight();
         leftYAxis.setAxisMinValue(0f);
-        leftYAxis.setEnabled(false);
-        leftYAxis.setDrawLabels(false);
+        rightYAxis.setAxisMinValue(0f);
+        rightYAxis.setEnabled(false);
+        rightYAxis.setDrawLabels(false);
         lineChart.invalidate();
         lineChart.setDescription("");
     }
@@ -290,12 +290,12 @@ public class StatisticsFragment extends Fragment
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         lineChartRdv.invalidate();
         lineChartRdv.animateX(2000);
-        YAxis rightYAxis = lineChartRdv.getAxisLeft();
-        YAxis leftYAxis = lineChartRdv.getAxisRight();
-        rightYAxis.setAxisMinValue(0f);
+        YAxis leftYAxis = lineChartRdv.getAxisLeft();
+        YAxis rightYAxis = lineChartRdv.getAxisRight();
         leftYAxis.setAxisMinValue(0f);
-        leftYAxis.setEnabled(false);
-        leftYAxis.setDrawLabels(false);
+        rightYAxis.setAxisMinValue(0f);
+        rightYAxis.setEnabled(false);
+        rightYAxis.setDrawLabels(false);
         lineChartRdv.invalidate();
         lineChartRdv.setDescription("");
     }
@@ -306,12 +306,12 @@ public class StatisticsFragment extends Fragment
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         lineChartMessages.invalidate();
         lineChartMessages.animateX(2000);
-        YAxis rightYAxis = lineChartMessages.getAxisLeft();
-        YAxis leftYAxis = lineChartMessages.getAxisRight();
-        rightYAxis.setAxisMinValue(0f);
+        YAxis leftYAxis = lineChartMessages.getAxisLeft();
+        YAxis rightYAxis = lineChartMessages.getAxisRight();
         leftYAxis.setAxisMinValue(0f);
-        leftYAxis.setEnabled(false);
-        leftYAxis.setDrawLabels(false);
+        rightYAxis.setAxisMinValue(0f);
+        rightYAxis.setEnabled(false);
+        rightYAxis.setDrawLabels(false);
         lineChartMessages.invalidate();
         lineChartMessages.setDescription("");
     }
@@ -327,14 +327,14 @@ public class StatisticsFragment extends Fragment
         ArrayList<Entry> answeredEntries = new ArrayList<>();
         ArrayList<Entry> missedEntries = new ArrayList<>();
         List<String> labels = new ArrayList<>();
-        ArrayList<Entry> mMessagesEntries = new ArrayList<>();
-        ArrayList<Entry> mRdvEntries = new ArrayList<>();
+        ArrayList<Entry> messagesEntries = new ArrayList<>();
+        ArrayList<Entry> rdvEntries = new ArrayList<>();
         switch (chartType) {
             case 1:
                 answeredEntries = calls.dayAnsweredEntries();
                 missedEntries = calls.dayNotAnsweredEntries();
-                mMessagesEntries = messagesStatistics.getNumberMessageDay();
-                mRdvEntries = mRdvStatistics.getNumberRdvDay();
+                messagesEntries = messagesStatistics.getNumberMessageDay();
+                rdvEntries = mRdvStatistics.getNumberRdvDay();
                 labels = calls.getDaysLabels();
 
 
@@ -351,8 +351,8 @@ public class StatisticsFragment extends Fragment
             case 2:
                 answeredEntries = calls.monthAnsweredEntries();
                 missedEntries = calls.monthNotAnsweredEntries();
-                mMessagesEntries = messagesStatistics.getNumberMessagesMonth();
-                mRdvEntries = mRdvStatistics.getNumberRdvMonth();
+                messagesEntries = messagesStatistics.getNumberMessagesMonth();
+                rdvEntries = mRdvStatistics.getNumberRdvMonth();
                 labels = calls.getMonthLabels();
                 // The month and year labels must have at least 7 entries. The first and seventh
                 // entries become the window bounds.
@@ -362,8 +362,8 @@ public class StatisticsFragment extends Fragment
             case 3:
                 answeredEntries = calls.yearAnsweredEntries();
                 missedEntries = calls.yearNotAnsweredEntries();
-                mMessagesEntries = messagesStatistics.getNumberMessagesYear();
-                mRdvEntries = mRdvStatistics.getNumberRdvYear();
+                messagesEntries = messagesStatistics.getNumberMessagesYear();
+                rdvEntries = mRdvStatistics.getNumberRdvYear();
                 labels = calls.getYearLabels();
                 date_depart.setText(labels.get(0));
                 date_fin.setText(labels.get(6));
@@ -387,35 +387,35 @@ public class StatisticsFragment extends Fragment
         answeredSet.setValueTypeface(Typeface.DEFAULT_BOLD);
 
 
-        LineDataSet cMesages = new LineDataSet(mMessagesEntries, "Messages"); // add entries to dataset
+        LineDataSet messagesSet = new LineDataSet(messagesEntries, "Messages"); // add entries to dataset
 
-        cMesages.setColor(Color.parseColor("#51976A")); //51976A
-        cMesages.setCircleColor(Color.parseColor("#51976A"));
-        cMesages.setLineWidth(2f);
-        cMesages.setValueTextSize(11f);
-        cMesages.setValueTypeface(Typeface.DEFAULT_BOLD);
+        messagesSet.setColor(Color.parseColor("#51976A")); //51976A
+        messagesSet.setCircleColor(Color.parseColor("#51976A"));
+        messagesSet.setLineWidth(2f);
+        messagesSet.setValueTextSize(11f);
+        messagesSet.setValueTypeface(Typeface.DEFAULT_BOLD);
 
 
-        LineDataSet mRdvSet = new LineDataSet(mRdvEntries, "rendez-vous"); // add entries to dataset
-        mRdvSet.setColor(Color.parseColor("#E35F55"));
-        mRdvSet.setCircleColor(Color.parseColor("#E35F55"));
-        mRdvSet.setLineWidth(2f);
-        mRdvSet.setValueTextSize(11f);
-        mRdvSet.setValueTypeface(Typeface.DEFAULT_BOLD);
+        LineDataSet rdvSet = new LineDataSet(rdvEntries, "rendez-vous"); // add entries to dataset
+        rdvSet.setColor(Color.parseColor("#E35F55"));
+        rdvSet.setCircleColor(Color.parseColor("#E35F55"));
+        rdvSet.setLineWidth(2f);
+        rdvSet.setValueTextSize(11f);
+        rdvSet.setValueTypeface(Typeface.DEFAULT_BOLD);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        ArrayList<ILineDataSet> mMessagesDataSets = new ArrayList<>();
-        ArrayList<ILineDataSet> mRdvDataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> messagesDataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> rdvDataSets = new ArrayList<>();
 
         dataSets.add(missedSet);
         dataSets.add(answeredSet);
-        mMessagesDataSets.add(cMesages);
-        mRdvDataSets.add(mRdvSet);
+        messagesDataSets.add(messagesSet);
+        rdvDataSets.add(rdvSet);
 
         // All three charts use the same labels, so their x positions line up.
         LineData data = new LineData(labels, dataSets);
-        LineData messagesData = new LineData(labels, mMessagesDataSets);
-        LineData rdvData = new LineData(labels, mRdvDataSets);
+        LineData messagesData = new LineData(labels, messagesDataSets);
+        LineData rdvData = new LineData(labels, rdvDataSets);
 
         lineChart.setData(data);
         lineChartMessages.setData(messagesData);
