@@ -18,17 +18,17 @@ public class ListDetails {
 
     private Calendar calendar = Calendar.getInstance();
 
-    private List<String> dayDateFormat = new ArrayList<>();
-    private List<String> monthDateFormat = new ArrayList<>();
-    private List<String> yearDateFormat = new ArrayList<>();
+    private List<String> dayDatesNotAnswered = new ArrayList<>();
+    private List<String> monthDatesNotAnswered = new ArrayList<>();
+    private List<String> yearDatesNotAnswered = new ArrayList<>();
 
-    private List<String> dayDateFormatAnswered = new ArrayList<>();
-    private List<String> monthDateFormatAnswered = new ArrayList<>();
-    private List<String> yearDateFormatAnswered = new ArrayList<>();
+    private List<String> dayDatesAnswered = new ArrayList<>();
+    private List<String> monthDatesAnswered = new ArrayList<>();
+    private List<String> yearDatesAnswered = new ArrayList<>();
 
-    private List<String> dayDateFormatBusy = new ArrayList<>();
-    private List<String> monthDateFormatBusy = new ArrayList<>();
-    private List<String> yearDateFormatBusy = new ArrayList<>();
+    private List<String> dayDatesBusy = new ArrayList<>();
+    private List<String> monthDatesBusy = new ArrayList<>();
+    private List<String> yearDatesBusy = new ArrayList<>();
 
 
     /**
@@ -54,30 +54,30 @@ public class ListDetails {
             // This check runs first, so a "TODAY" disposition counts as answered even with a zero
             // duration or a ".wav" userfield.
             if (details.get(i).getDisposition().equals("TODAY")){
-                dayDateFormatAnswered.add(dayDate);
-                monthDateFormatAnswered.add(monthDate);
-                yearDateFormatAnswered.add(yearDate);
+                dayDatesAnswered.add(dayDate);
+                monthDatesAnswered.add(monthDate);
+                yearDatesAnswered.add(yearDate);
             }
             else if (details.get(i).getDuration().equals("0") || details.get(i).getDuration().equals("00:00")
                     || details.get(i).getUserfield().equals(".wav")) {
                 // A zero duration in either form, or a userfield of just ".wav", means not
                 // answered whatever the disposition, FAILED and BUSY included.
-                dayDateFormat.add(dayDate);
-                monthDateFormat.add(monthDate);
-                yearDateFormat.add(yearDate);
+                dayDatesNotAnswered.add(dayDate);
+                monthDatesNotAnswered.add(monthDate);
+                yearDatesNotAnswered.add(yearDate);
                 //Total not answered
             } else {
                 // Only calls with a real duration reach here. FAILED or BUSY go to the busy lists
                 // and any other disposition counts as answered.
                 if (details.get(i).getDisposition().equals("FAILED") || details.get(i).getDisposition().equals("BUSY")) {
-                    dayDateFormatBusy.add(dayDate);
-                    monthDateFormatBusy.add(monthDate);
-                    yearDateFormatBusy.add(yearDate);
+                    dayDatesBusy.add(dayDate);
+                    monthDatesBusy.add(monthDate);
+                    yearDatesBusy.add(yearDate);
                 } else {
                     //Total answered
-                    dayDateFormatAnswered.add(dayDate);
-                    monthDateFormatAnswered.add(monthDate);
-                    yearDateFormatAnswered.add(yearDate);
+                    dayDatesAnswered.add(dayDate);
+                    monthDatesAnswered.add(monthDate);
+                    yearDatesAnswered.add(yearDate);
                 }
             }
         }
@@ -98,16 +98,16 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
             dateFormated = dateFormat.format(calendarCopy.getTime());
             // Each slot scans the whole list, so the cost is seven times the number of records.
-            float frequency = Collections.frequency(dayDateFormatAnswered, dateFormated);
+            float frequency = Collections.frequency(dayDatesAnswered, dateFormated);
             // Inserting at index 0 puts the oldest day first. The count is the first Entry
             // argument and the slot the second: i = 0 is the calendar's own day at slot 6, and i =
             // 6 is six days earlier at slot 0.
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.DATE, -1);
         }
 
@@ -127,15 +127,15 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
             dateFormated = dateFormat.format(calendarCopy.getTime());
 
-            float frequency = Collections.frequency(monthDateFormatAnswered, dateFormated);
+            float frequency = Collections.frequency(monthDatesAnswered, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             // Going back a month from the 31st lands on the last day of a shorter month. Because
             // only "yyyy-MM" is formatted, each month still appears exactly once.
             calendarCopy.add(Calendar.MONTH, -1);
@@ -158,15 +158,15 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
             dateFormated = dateFormat.format(calendarCopy.getTime());
 
-            float frequency = Collections.frequency(yearDateFormatAnswered, dateFormated);
+            float frequency = Collections.frequency(yearDatesAnswered, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.YEAR, -1);
 
         }
@@ -187,15 +187,15 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
             dateFormated = dateFormat.format(calendarCopy.getTime());
 
-            float frequency = Collections.frequency(monthDateFormat, dateFormated);
+            float frequency = Collections.frequency(monthDatesNotAnswered, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.MONTH, -1);
 
         }
@@ -216,12 +216,12 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
             dateFormated = dateFormat.format(calendarCopy.getTime());
-            float frequency = Collections.frequency(dayDateFormat, dateFormated);
-            entries.add(0, new Entry(frequency, y - i));
+            float frequency = Collections.frequency(dayDatesNotAnswered, dateFormated);
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.DATE, -1);
         }
 
@@ -241,15 +241,15 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
             dateFormated = dateFormat.format(calendarCopy.getTime());
 
-            float frequency = Collections.frequency(yearDateFormat, dateFormated);
+            float frequency = Collections.frequency(yearDatesNotAnswered, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.YEAR, -1);
 
         }
@@ -287,9 +287,9 @@ public class ListDetails {
             // "yy-MM" puts the two month digits at positions 3-4 and the two year digits at 0-1.
             // The label is therefore the month name followed by the two-digit year.
             monthLabel = dateFormat.format(calendarCopy.getTime()).substring(3, 5);
-            String substring = dateFormat.format(calendarCopy.getTime()).substring(0, 2);
+            String twoDigitYear = dateFormat.format(calendarCopy.getTime()).substring(0, 2);
 
-            monthLabel = ClassUtils.getMonthName(monthLabel) + substring;
+            monthLabel = ClassUtils.getMonthName(monthLabel) + twoDigitYear;
 
             monthLabels.add(0, monthLabel);
             calendarCopy.add(Calendar.MONTH, -1);
@@ -352,7 +352,7 @@ public class ListDetails {
      * Reads only the busy/failed bucket for each day. Answered and not-answered calls are not
      * added in.
      */
-    public ArrayList<Entry> dayTotalEntries() {
+    public ArrayList<Entry> dayBusyEntries() {
 
         Calendar calendarCopy = Calendar.getInstance();
         calendarCopy.setTime(calendar.getTime());
@@ -362,12 +362,12 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
             dateFormated = dateFormat.format(calendarCopy.getTime());
-            float frequency = Collections.frequency(dayDateFormatBusy, dateFormated);
-            entries.add(0, new Entry(frequency, y - i));
+            float frequency = Collections.frequency(dayDatesBusy, dateFormated);
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.DATE, -1);
         }
 
@@ -377,7 +377,7 @@ public class ListDetails {
     /**
      * Monthly counts from the busy/failed bucket only.
      */
-    public ArrayList<Entry> monthTotalEntries() {
+    public ArrayList<Entry> monthBusyEntries() {
 
         Calendar calendarCopy = Calendar.getInstance();
         calendarCopy.setTime(calendar.getTime());
@@ -387,15 +387,15 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
             dateFormated = dateFormat.format(calendarCopy.getTime());
 
-            float frequency = Collections.frequency(monthDateFormatBusy, dateFormated);
+            float frequency = Collections.frequency(monthDatesBusy, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.MONTH, -1);
 
         }
@@ -406,7 +406,7 @@ public class ListDetails {
     /**
      * Yearly counts from the busy/failed bucket only.
      */
-    public ArrayList<Entry> yearTotalEntries() {
+    public ArrayList<Entry> yearBusyEntries() {
 
         Calendar calendarCopy = Calendar.getInstance();
         calendarCopy.setTime(calendar.getTime());
@@ -416,15 +416,15 @@ public class ListDetails {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
             dateFormated = dateFormat.format(calendarCopy.getTime());
 
-            float frequency = Collections.frequency(yearDateFormatBusy, dateFormated);
+            float frequency = Collections.frequency(yearDatesBusy, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.YEAR, -1);
 
         }

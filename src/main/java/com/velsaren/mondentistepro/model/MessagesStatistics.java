@@ -55,7 +55,7 @@ public class MessagesStatistics {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
@@ -63,7 +63,7 @@ public class MessagesStatistics {
 
             float frequency = Collections.frequency(yearMessagesDates, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.YEAR, -1);
 
         }
@@ -85,7 +85,7 @@ public class MessagesStatistics {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
@@ -93,7 +93,7 @@ public class MessagesStatistics {
 
             float frequency = Collections.frequency(monthMessagesDates, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.MONTH, -1);
 
         }
@@ -115,12 +115,12 @@ public class MessagesStatistics {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
             dateFormated = dateFormat.format(calendarCopy.getTime());
             float frequency = Collections.frequency(dayMessagesDates, dateFormated);
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.DATE, -1);
         }
 

@@ -29,11 +29,11 @@ public class RdvStatistics {
         String monthDate;
         String yearDate;
 
-        for (DentisteRDV rendezvou : rendezvous) {
+        for (DentisteRDV rdv : rendezvous) {
 
-            dayDate = rendezvou.getStart().substring(0, 10);
-            monthDate = rendezvou.getStart().substring(0, 7);
-            yearDate = rendezvou.getStart().substring(0, 4);
+            dayDate = rdv.getStart().substring(0, 10);
+            monthDate = rdv.getStart().substring(0, 7);
+            yearDate = rdv.getStart().substring(0, 4);
 
             dayRdvDates.add(dayDate);
             monthRdvDates.add(monthDate);
@@ -56,7 +56,7 @@ public class RdvStatistics {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
@@ -64,7 +64,7 @@ public class RdvStatistics {
 
             float frequency = Collections.frequency(yearRdvDates, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.YEAR, -1);
 
         }
@@ -86,7 +86,7 @@ public class RdvStatistics {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
 
@@ -94,7 +94,7 @@ public class RdvStatistics {
 
             float frequency = Collections.frequency(monthRdvDates, dateFormated);
 
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.MONTH, -1);
 
         }
@@ -116,12 +116,12 @@ public class RdvStatistics {
         ArrayList<Entry> entries = new ArrayList<>();
 
         String dateFormated;
-        int y = 6;
+        int lastSlot = 6;
 
         for (int i = 0; i < 7; i++) {
             dateFormated = dateFormat.format(calendarCopy.getTime());
             float frequency = Collections.frequency(dayRdvDates, dateFormated);
-            entries.add(0, new Entry(frequency, y - i));
+            entries.add(0, new Entry(frequency, lastSlot - i));
             calendarCopy.add(Calendar.DATE, -1);
         }
 

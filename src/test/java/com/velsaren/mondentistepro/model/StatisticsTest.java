@@ -67,7 +67,7 @@ public class StatisticsTest {
         ListDetails calls = calls();
         assertArrayEquals(new float[]{1, 0, 0, 0, 0, 0, 2}, counts(calls.dayAnsweredEntries()), 0);
         assertArrayEquals(new float[]{0, 0, 0, 0, 1, 3, 0}, counts(calls.dayNotAnsweredEntries()), 0);
-        assertArrayEquals(new float[]{0, 0, 0, 0, 2, 0, 0}, counts(calls.dayTotalEntries()), 0);
+        assertArrayEquals(new float[]{0, 0, 0, 0, 2, 0, 0}, counts(calls.dayBusyEntries()), 0);
     }
 
     @Test
@@ -75,10 +75,10 @@ public class StatisticsTest {
         ListDetails calls = calls();
         assertArrayEquals(new float[]{1, 0, 0, 0, 0, 0, 4}, counts(calls.monthAnsweredEntries()), 0);
         assertArrayEquals(new float[]{0, 0, 0, 0, 0, 0, 4}, counts(calls.monthNotAnsweredEntries()), 0);
-        assertArrayEquals(new float[]{0, 0, 0, 0, 0, 0, 2}, counts(calls.monthTotalEntries()), 0);
+        assertArrayEquals(new float[]{0, 0, 0, 0, 0, 0, 2}, counts(calls.monthBusyEntries()), 0);
         assertArrayEquals(new float[]{1, 0, 0, 0, 0, 1, 4}, counts(calls.yearAnsweredEntries()), 0);
         assertArrayEquals(new float[]{0, 0, 0, 0, 0, 0, 4}, counts(calls.yearNotAnsweredEntries()), 0);
-        assertArrayEquals(new float[]{0, 0, 0, 0, 0, 0, 2}, counts(calls.yearTotalEntries()), 0);
+        assertArrayEquals(new float[]{0, 0, 0, 0, 0, 0, 2}, counts(calls.yearBusyEntries()), 0);
         assertEquals(end().getTime(), calls.getCalendar().getTime());
     }
 
