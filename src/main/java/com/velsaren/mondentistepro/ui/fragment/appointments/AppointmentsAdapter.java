@@ -89,8 +89,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
         holder.callLayout.setOnClickListener(view -> {
-            Intent call;
-            call = new Intent(Intent.ACTION_DIAL);
+            Intent call = new Intent(Intent.ACTION_DIAL);
             call.setData(Uri.parse("tel:" + dentisteRDV.getTel()));
             context.startActivity(call);
         });

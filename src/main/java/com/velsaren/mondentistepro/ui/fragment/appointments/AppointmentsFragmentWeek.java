@@ -64,7 +64,7 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
     private CalendarPresenter mCalendarPresenter;
     private Context mContext;
     private Collection<CalendarDay> mCalendarDaysEvents = new ArrayList<>();
-    private List<WeekViewEvent> mCalendarDays = new ArrayList<>();
+    private List<WeekViewEvent> mWeekViewEvents = new ArrayList<>();
 
     private String token;
     private List<DentisteRDV> rdvList = new ArrayList<>();
@@ -138,7 +138,7 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
     @Override
     public void listRdvDentiste(List<DentisteRDV> rdvList) {
 
-        mCalendarDays = getAllEvents((rdvList));
+        mWeekViewEvents = getAllEvents(rdvList);
         // WeekView asks onMonthChange again only when told the events changed.
         mWeekView.notifyDatasetChanged();
         EventDecorator calendarEvent = new EventDecorator(mCalendarDaysEvents);
@@ -210,16 +210,16 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
     }
 
     /**
-     * Keeps only the events whose start year and month equal the given pair. monthStr counts from
+     * Keeps only the events whose start year and month equal the given pair. newMonth counts from
      * 1, as MonthLoader passes it, while Calendar.MONTH counts from 0.
      */
-    private List<WeekViewEvent> filterEvents(List<WeekViewEvent> mCalendarDays, int yearStr, int monthStr) {
+    private List<WeekViewEvent> filterEvents(List<WeekViewEvent> events, int newYear, int newMonth) {
         List<WeekViewEvent> filteredEvents = new ArrayList<>();
-        for (int i = 0; i < mCalendarDays.size(); i++) {
-            WeekViewEvent event = mCalendarDays.get(i);
+        for (int i = 0; i < events.size(); i++) {
+            WeekViewEvent event = events.get(i);
             int year = event.getStartTime().get(Calendar.YEAR);
             int month = event.getStartTime().get(Calendar.MONTH);
-            if (year == yearStr && month + 1 == monthStr)
+            if (year == newYear && month + 1 == newMonth)
                 filteredEvents.add(event);
         }
         return filteredEvents;
@@ -320,7 +320,7 @@ public class AppointmentsFragmentWeek extends Fragment implements CalendarContra
     public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
         // Served from the cached events without a network call, each time WeekView asks for a
         // month.
-        return filterEvents(mCalendarDays, newYear, newMonth);
+        return filterEvents(mWeekViewEvents, newYear, newMonth);
     }
 
     @Override
