@@ -17,7 +17,7 @@ public interface CallsContract {
     }
 
     interface Presenter {
-        void getDetails(String id);
+        void getDetails(String token);
 
         void getCalls(String token ,String sDate, String eDate);
     }

@@ -26,13 +26,13 @@ public class CallsPresenter implements CallsContract.Presenter {
     }
 
     @Override
-    public void getDetails(String id) {
+    public void getDetails(String token) {
         if(mView != null) {
             mView.enableLoader(true);
         }
         // The request runs on the io scheduler and results arrive on the main thread, so the view
         // can update widgets directly.
-        RetrofitFactory.getApi().getDetails( id)
+        RetrofitFactory.getApi().getDetails( token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<CallsObject>>() {

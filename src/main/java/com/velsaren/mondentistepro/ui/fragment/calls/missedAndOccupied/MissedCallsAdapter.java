@@ -36,7 +36,7 @@ public class MissedCallsAdapter extends RecyclerView.Adapter<MissedCallsAdapter.
 
     @NonNull
     @Override
-    public MissedCallsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MissedCallsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.missed_call_item, viewGroup, false);
         return new MissedCallsViewHolder(v);
     }

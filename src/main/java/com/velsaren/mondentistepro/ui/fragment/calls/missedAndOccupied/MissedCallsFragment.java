@@ -129,25 +129,25 @@ public class MissedCallsFragment extends Fragment implements CallsContract.View 
     public void setDetails(List<Detail> details) {
         // Only entries with an empty userfield are kept. A null userfield throws
         // NullPointerException here.
-        List<Detail> Details = new ArrayList();
+        List<Detail> missedCalls = new ArrayList<>();
         for(int i = 0 ; i < details.size() ; i++) {
             if(details.get(i).getUserfield().equalsIgnoreCase("")) {
-                Details.add(details.get(i));
+                missedCalls.add(details.get(i));
             }
         }
         // The count is of the filtered list. For example, 12 received with 5 empty userfields
         // shows "5".
-        String foundItem = getResources().getQuantityString(R.plurals.numberOfCalls,Details.size(), Details.size());
+        String foundItem = getResources().getQuantityString(R.plurals.numberOfCalls,missedCalls.size(), missedCalls.size());
         mTvNumberOfCallsFound.setText(foundItem);
 
-        if (Details.size() == 0) {
+        if (missedCalls.size() == 0) {
             mLayoutNoData.setVisibility(View.VISIBLE);
         } else {
             mLayoutNoData.setVisibility(View.GONE);
         }
         // Each load replaces the adapter. The application context keeps the adapter from holding
         // the activity.
-        mAdapter = new MissedCallsAdapter(Details,mContext.getApplicationContext());
+        mAdapter = new MissedCallsAdapter(missedCalls,mContext.getApplicationContext());
         mRecyclerViewMissedCalls.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerViewMissedCalls.setNestedScrollingEnabled(false);
         mRecyclerViewMissedCalls.setAdapter(mAdapter);

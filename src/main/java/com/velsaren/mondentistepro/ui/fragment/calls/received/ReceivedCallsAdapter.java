@@ -59,8 +59,8 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
 
     private final SimpleDateFormat mSimpleDateFormat;
 
-    public ReceivedCallsAdapter(List<Detail> tracks, Context context) {
-        details = tracks;
+    public ReceivedCallsAdapter(List<Detail> details, Context context) {
+        this.details = details;
         this.mContext = context;
         this.uiUpdateHandler = new Handler(this);
         mSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
@@ -211,12 +211,12 @@ public class ReceivedCallsAdapter extends RecyclerView.Adapter<ReceivedCallsAdap
         });
 
         // On a playback error the player is released and the row goes back to idle.
-        mediaPlayer.setOnErrorListener((mediaPlayer, i, i1) -> {
+        mediaPlayer.setOnErrorListener((player, what, extra) -> {
             releaseMediaPlayer();
             return false;
         });
 
-        mediaPlayer.setOnCompletionListener(mediaPlayer -> {
+        mediaPlayer.setOnCompletionListener(player -> {
             releaseMediaPlayer();
         });
 
