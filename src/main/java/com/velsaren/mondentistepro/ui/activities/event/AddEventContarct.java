@@ -13,6 +13,6 @@ public interface AddEventContarct {
     }
 
     interface Presenter{
-        void addEvent(String token,String first_name,String name,String mail,String phone,String date,String time,String description);
+        void addEvent(String token,String nom,String prenom,String mail,String phone,String date,String time,String description);
     }
 }

@@ -28,14 +28,14 @@ public class AddEventPresenter implements AddEventContarct.Presenter {
     }
 
     @Override
-    public void addEvent(String token, String first_name, String name, String mail, String phone, String date, String time, String description) {
+    public void addEvent(String token, String nom, String prenom, String mail, String phone, String date, String time, String description) {
 
         if (mView!=null){
             mView.enableLoader(true);
         }
         // The request runs on the io scheduler. Results arrive on the main thread because they
         // touch views.
-        RetrofitFactory.getApi().addEvent(token,first_name,name,mail,phone,date,time,description).subscribeOn(Schedulers.io())
+        RetrofitFactory.getApi().addEvent(token,nom,prenom,mail,phone,date,time,description).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ServerResponse>>() {
                     @Override

@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
 
         int id = item.getItemId();
         // Up pops one entry; the call still falls through to super below.
-        if (item.getItemId() == android.R.id.home) {
+        if (id == android.R.id.home) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 getSupportFragmentManager().popBackStack();
         } else if (id == R.id.action_add) {
@@ -240,8 +240,6 @@ public class MainActivity extends AppCompatActivity implements WelcomeContract.V
                 disconnect();
                 break;
         }
-        // Same view as the bound drawer field.
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START, true);
         return true;
     }

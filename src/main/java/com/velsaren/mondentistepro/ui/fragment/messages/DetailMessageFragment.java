@@ -92,9 +92,9 @@ public class DetailMessageFragment extends Fragment implements Toolbar.OnMenuIte
         email.setText(mMessage.getEmail());
         // Pattern is day-month-year then 24-hour time. This screen fixes Locale.US, while
         // MessageAdapter uses the device locale.
-        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
         message.setText(mMessage.getMessage());
-        date.setText(ClassUtils.getDateFormatted(mMessage.getDateEnvoie(), mSimpleDateFormat));
+        date.setText(ClassUtils.getDateFormatted(mMessage.getDateEnvoie(), dateFormat));
         return view;
     }
 

@@ -32,12 +32,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
     }
 
     private List<DentisteMessage> messages;
-    private final OnItemClickListener OnItemClickListener;
+    private final OnItemClickListener onItemClickListener;
     private final SimpleDateFormat mSimpleDateFormat;
 
     MessageAdapter(List<DentisteMessage> messages, OnItemClickListener listener) {
         this.messages = messages;
-        this.OnItemClickListener = listener;
+        this.onItemClickListener = listener;
         // One formatter is built here and reused for every row. Rows are bound on the UI thread,
         // so it is not used from several threads.
         mSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
@@ -55,7 +55,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         holder.bind(dentisteMessage);
         // The listener gets the position the row was bound at. MessagesFragment uses it to index
         // its own list.
-        holder.itemView.setOnClickListener(v -> OnItemClickListener.onItemClick(position));
+        holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(position));
     }
 
     @Override
@@ -91,12 +91,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
             ColorGenerator generator = ColorGenerator.MATERIAL;
 
             //Draw text
-            String mName = "";
+            String initial;
             // The name must not be null. An empty name falls back to the letter "A".
             if (!"".equalsIgnoreCase(name)) {
-                mName = name.substring(0, 1);
+                initial = name.substring(0, 1);
             }else{
-                mName = "A";
+                initial = "A";
             }
 
             // The badge colour is keyed on the email, so a given sender always gets the same
@@ -107,7 +107,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(mName, generator.getColor(dentisteMessageTO.getEmail()));
+                    .buildRound(initial, generator.getColor(dentisteMessageTO.getEmail()));
             iconSender.setImageDrawable(drawable);
 
         }
